@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.util.Properties;
 
 import question3.httpUtil.Command;
+import question3.httpUtil.HttpRequest;
 import question3.httpUtil.WebServer;
 
 /**
@@ -22,10 +23,23 @@ public class ChatClient implements Command {
 
   public ChatClient (String urlGroup, String name, int port) throws Exception {
     server = new WebServer(PREFIX, port, this); // suppose l'ordinateur localhost
-    keyboard = new KeyboardHandler(TIME_OUT_KEYBOARD);
     this.urlGroup = urlGroup;
     this.name = name;
     params = new Properties();
+    params.setProperty("nom", name);
+    params.setProperty("url", "http://localhost:" + port + "/" + PREFIX + "/");
+    try {
+      envoyer("participer");
+    }
+    catch (Exception e) {
+      System.out.println("groupe " + urlGroup + " injoignable : " + e.getMessage());
+    }
+    keyboard = new KeyboardHandler(TIME_OUT_KEYBOARD);
+  }
+
+  private void envoyer(String cmd) throws Exception {
+    params.setProperty("cmd", cmd);
+    HttpRequest.executeGET(urlGroup, params);
   }
 
   public void stop() {
@@ -33,6 +47,7 @@ public class ChatClient implements Command {
   }
   public String requestToSatisfy(Properties parameters) throws Exception {
     String result = "ok";
+    System.out.println(parameters.getProperty("nom") + " : " + parameters.getProperty("phrase"));
     return result;
   }
 
@@ -60,6 +75,7 @@ public class ChatClient implements Command {
           }
         }
       });
+      stopIt.setDaemon(true);
       stopIt.start();
       local.setDaemon(true);
       local.start();
@@ -70,6 +86,15 @@ public class ChatClient implements Command {
     }
     private synchronized boolean getActive() { return active; }
     private void auRevoir() {
+      params.setProperty("phrase", "au revoir");
+      try {
+        envoyer("parler");
+        envoyer("quitter");
+      }
+      catch (Exception e) { }
+      finally {
+        server.stop();
+      }
     }
 
     public void stop() { local.interrupt(); }
@@ -81,7 +106,9 @@ public class ChatClient implements Command {
             try {
                 String msg = in.readLine();
                 if ( msg == null || msg.length() <= 0) { exit = true; }
-                else                { setActive( true); }
+                else                { setActive( true);
+                                      params.setProperty("phrase", msg);
+                                      envoyer("parler"); }
             }
 
             catch (Exception e) {

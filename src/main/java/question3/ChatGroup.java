@@ -41,12 +41,24 @@ public class ChatGroup extends HttpObservable   implements Command {
                parameters.getProperty("cmd").equals("chuchoter") ||
                parameters.getProperty("cmd").equals("quitter")
             ) {
+      if ( parameters.getProperty("cmd").equals("quitter") ) {
+        deleteObserver(new HttpObserver(parameters.getProperty("url")));
+      }
+      else if ( parameters.getProperty("cmd").equals("chuchoter") ) {
+        int i = observers.indexOf(new HttpObserver(parameters.getProperty("destinataire")));
+        if ( i >= 0) { result = observers.get(i).update(this, parameters); }
+      }
+      else { result = notifyObservers(parameters); }
     }
     else if (  parameters.getProperty("cmd").equals("lister")) {
       result = observers.toString();
     }
     else if (  parameters.getProperty("cmd").equals("applette")) {
-      String baliseAPPLET = null;
+      String baliseAPPLET = "<applet code=\"question3.ChatClientApplette.class\" width=\"800\" height=\"600\">" +
+        "<param name=\"PREFIX\" value=\"" + PREFIX + "\">" +
+        "<param name=\"NAME\" value=\"" + parameters.getProperty("nom") + "\">" +
+        "<param name=\"PORT\" value=\"" + parameters.getProperty("port") + "\">" +
+        "</applet>";
       result = baliseAPPLET;
     }
 
