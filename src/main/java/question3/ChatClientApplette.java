@@ -28,6 +28,7 @@ public class ChatClientApplette extends JApplet {
   private WebServer server                    ;
   private TextArea zone = new TextArea(40,100);
   private TextField phrase = new TextField(40);
+  private TextField destinataire = new TextField(40);
   private Properties params                   ;
 
   public void init() {
@@ -51,18 +52,22 @@ public class ChatClientApplette extends JApplet {
     setLayout(new BorderLayout(5, 5));
 
     JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    p.add(destinataire);
     add("North", p);
     add("Center", zone);
 
     JPanel controle = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JButton parler = new JButton("parler");
     parler.addActionListener(new ActionParler());
+    JButton chuchoter = new JButton("chuchoter");
+    chuchoter.addActionListener(new ActionChuchoter());
 
     JButton quitter      = new JButton("quitter");
     quitter.addActionListener(new ActionQuitter());
 
     controle.add(phrase)        ;
     controle.add(parler)        ;
+    controle.add(chuchoter)     ;
     controle.add(quitter)       ;
     add("South", controle);
 
@@ -70,11 +75,31 @@ public class ChatClientApplette extends JApplet {
       server = new WebServer( urlPrefix, port, new Command() {
         public String requestToSatisfy(Properties parameters) throws Exception {
           String result = "ok";
+          zone.append( parameters.getProperty("nom") + " : " + parameters.getProperty("phrase") + "\n");
           return result;
         }
       });
 
+      urlGroup = getCodeBase().toString();
+      params = new Properties();
+      params.setProperty("nom", name);
+      params.setProperty("url", "http://" + getIPAddress() + ":" + port + "/" + urlPrefix + "/");
+      envoyer("participer");
     } catch ( Exception e) { zone.append ( e.getMessage() + "\n"); }
+  }
+
+  private void envoyer(String cmd) throws Exception {
+    params.setProperty("cmd", cmd);
+    HttpRequest.executeGET( urlGroup, params);
+  }
+
+  private void envoyerPhrase(String cmd) {
+    params.setProperty("phrase", phrase.getText());
+    try {
+      envoyer( cmd);
+      phrase.setText("");
+    }
+    catch ( Exception e) { zone.append ( e.getMessage() + "\n"); }
   }
 
   public synchronized void setCommand(Command cmd) {
@@ -83,11 +108,14 @@ public class ChatClientApplette extends JApplet {
 
   private class ActionParler implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
+      envoyerPhrase("parler");
     }
   }
 
   private class ActionChuchoter implements ActionListener {
     public void actionPerformed(ActionEvent ae) {
+      params.setProperty("destinataire", destinataire.getText());
+      envoyerPhrase("chuchoter");
     }
   }
 
