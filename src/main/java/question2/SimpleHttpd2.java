@@ -10,7 +10,7 @@ import java.net.Socket;
  * propriétés du système, une par ligne.
  */
 public class SimpleHttpd2 {
-  public static final int PORT = 8200;
+  private static final int PORT = 8200;
   private static ServerSocket serveur;
 
   public static void main(String[] args) {
