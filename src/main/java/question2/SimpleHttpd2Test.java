@@ -1,5 +1,8 @@
 package question2;
 
+import java.io.IOException;
+import java.net.Socket;
+
 import com.meterware.httpunit.GetMethodWebRequest;
 import com.meterware.httpunit.WebConversation;
 import com.meterware.httpunit.WebRequest;
@@ -18,6 +21,15 @@ public class SimpleHttpd2Test extends TestCase {
         }
       });
       serveur.start();
+      /* attente de l'ouverture du port par le serveur */
+      for (int i = 0; i < 50; i++) {
+        try {
+          new Socket( "localhost", 8200 ).close();
+          break;
+        } catch ( IOException e ) {
+          Thread.sleep( 100 );
+        }
+      }
 
       /* portion de test du serveur */
       WebConversation conversation = new WebConversation();

@@ -29,7 +29,7 @@ public class ChatClientApplette extends JApplet {
   private TextArea zone = new TextArea(40,100);
   private TextField phrase = new TextField(40);
   private TextField destinataire = new TextField(40);
-  private Properties params                   ;
+  private Properties params = new Properties();
 
   public void init() {
     // add deadlock solution
@@ -81,7 +81,6 @@ public class ChatClientApplette extends JApplet {
       });
 
       urlGroup = getCodeBase().toString();
-      params = new Properties();
       params.setProperty("nom", name);
       params.setProperty("url", "http://" + getIPAddress() + ":" + port + "/" + urlPrefix + "/");
       envoyer("participer");
@@ -144,7 +143,7 @@ public class ChatClientApplette extends JApplet {
       try {
 
         URL origin = getCodeBase();
-        local = new Socket(origin.getHost(), origin.getPort());
+        local = new Socket(origin.getHost(), origin.getPort() == -1 ? origin.getDefaultPort() : origin.getPort());
         strIPAddress = local.getLocalAddress().getHostAddress();
       } catch ( Exception ex ) {
           strIPAddress = "";

@@ -52,6 +52,8 @@ public class ChatTest extends TestCase {
     WebServer a = new WebServer("a", 9023, parameters -> { recus.append("a:" + parameters.getProperty("phrase") + " "); return "ok"; });
     WebServer b = new WebServer("b", 9024, parameters -> { recus.append("b:" + parameters.getProperty("phrase") + " "); return "ok"; });
     try {
+      // injoignable, il est mis à l'écart sans que le suivant perde le message
+      HttpRequest.executeGET("http://localhost:8321/chat/", parametres("cmd", "participer", "url", "http://localhost:9025/absent/"));
       HttpRequest.executeGET("http://localhost:8321/chat/", parametres("cmd", "participer", "url", "http://localhost:9023/a/"));
       HttpRequest.executeGET("http://localhost:8321/chat/", parametres("cmd", "participer", "url", "http://localhost:9024/b/"));
       HttpRequest.executeGET("http://localhost:8321/chat/", parametres("cmd", "chuchoter", "nom", "x", "phrase", "psst", "destinataire", "http://localhost:9024/b/"));

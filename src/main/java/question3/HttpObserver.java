@@ -13,6 +13,7 @@ public class HttpObserver implements Observer {
   public String toString() { return urlString; }
 
   public String update( Observable obs, Properties arg) throws Exception {
+    arg = (Properties) arg.clone();
     arg.put("source", obs.toString());
     return HttpRequest.executeGET( urlString, arg);
   }

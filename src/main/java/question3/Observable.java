@@ -25,7 +25,7 @@ public abstract class Observable {
   public String notifyObservers(Properties arg) {
     StringBuffer result = new StringBuffer();
     Observer next = null   ;
-    Enumeration<Observer> it = observers.elements();
+    Enumeration<Observer> it = new Vector<Observer>(observers).elements();
     while ( it.hasMoreElements()) {
             next = null;
       try {

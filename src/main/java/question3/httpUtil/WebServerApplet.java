@@ -83,7 +83,7 @@ public class WebServerApplet extends JApplet {
 		try {
 			URL origin = getCodeBase();
 			// Connecting back to the code base host reveals which local interface reaches it.
-			local = new Socket(origin.getHost(), origin.getPort());
+			local = new Socket(origin.getHost(), origin.getPort() == -1 ? origin.getDefaultPort() : origin.getPort());
 			strIPAddress = local.getLocalAddress().getHostAddress();
 
 		} catch (Exception ex) {
