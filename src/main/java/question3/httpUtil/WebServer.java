@@ -17,6 +17,7 @@ public class WebServer {
 	private String prefix;
 	private volatile Command command;
 	private ServerSocket serverSocket;
+	private Thread thread;
 
 	public WebServer(String prefix, int port, Command command) {
 		this.prefix = "/" + prefix + "/";
@@ -27,17 +28,24 @@ public class WebServer {
 			System.err.println("WebServer, port " + port + " : " + e.getMessage());
 			return;
 		}
-		new Thread(this::serve).start();
+		thread = new Thread(this::serve);
+		thread.start();
 	}
 
 	public void setCommand(Command command) {
 		this.command = command;
 	}
 
-	/** closes the port, which ends the serving thread */
+	/**
+	 * closes the port, which ends the serving thread; the port is free once that
+	 * thread has left accept(), so stop waits for it, unless a command calls stop
+	 */
 	public void stop() {
 		try {
 			serverSocket.close();
+			if (thread != Thread.currentThread()) {
+				thread.join();
+			}
 		} catch (Exception e) {
 		}
 	}
