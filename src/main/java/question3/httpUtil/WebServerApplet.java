@@ -41,10 +41,10 @@ public class WebServerApplet extends JApplet {
 				urlPrefix = new String(paramUrlPrefix);
 			}
 			/* check for a given port number */
-			String paramName = getParameter("PORT");
+			String paramPort = getParameter("PORT");
 			try {
-				if (paramName != null) {
-					port = Integer.parseInt(new String(paramName));
+				if (paramPort != null) {
+					port = Integer.parseInt(new String(paramPort));
 				}
 			} catch (NumberFormatException nfe) {
 			}
